@@ -94,6 +94,7 @@ public class EXRoom extends Room
             config.putBoolean("xi_pai", false);
         }
         isEntrust = true;
+        playBackData = new EXPlayBack();
         supCards = new ArrayList<List<CardObj>>();
         targetCards = new ArrayList<CardObj>();
         adminSeat = 0;

@@ -1,0 +1,5 @@
+package extend.pk;
+
+public class CardGroup
+{
+}
