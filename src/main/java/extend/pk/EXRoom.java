@@ -192,27 +192,32 @@ public class EXRoom extends Room
         destPlayer.settleLog.add("boomnum");
         destPlayer.boomnum++;
         TArray seatData = TArray.newInstance();
+        ITObject destData = TObject.newInstance();
+        int bomScore = 0;
 
         for (Entry<Integer, Player> entry : playerMapByPlaying.entrySet())
         {
             EXPlayer fromPlayer = (EXPlayer) entry.getValue();
             ITObject seatListData = TObject.newInstance();
-            // Each other playing player pays the bomber 10 points.
+            // Each other playing player pays the bomber 10 points, or what addScore caps it at.
             if (fromPlayer != destPlayer)
             {
+                int before = fromPlayer.score.round_score;
                 addScore(destPlayer, fromPlayer, 10, 2);
+                bomScore += before - fromPlayer.score.round_score;
 
-                seatListData.putInt("bom_score", -10);
+                seatListData.putInt("bom_score", fromPlayer.score.round_score - before);
                 seatListData.putInt("aid", fromPlayer.playerid);
                 seatData.addTObject(seatListData);
             }
             else
             {
-                seatListData.putInt("bom_score", 20);
+                destData = seatListData;
                 seatListData.putInt("aid", destPlayer.playerid);
                 seatData.addTObject(seatListData);
             }
         }
+        destData.putInt("bom_score", bomScore);
 
         ITObject allData = TObject.newInstance();
         allData.putTArray("gold_list", seatData);

@@ -146,6 +146,12 @@ class EXRoomTest
         assertEquals(1, players[2].boomnum);
         assertEquals(1, players[2].settleLog.get("boomnum"));
         assertEquals(3, list(sent.get("2118"), "gold_list").size());
+        // 血量封顶时广播实际转移的分数
+        players[0].hp.cur_hp = 5;
+        room.addAllBombScore(players[2]);
+        TArray gold = list(sent.get("2118"), "gold_list");
+        assertEquals(-5, ((ITObject) gold.get(0)).getInt("bom_score"));
+        assertEquals(15, ((ITObject) gold.get(2)).getInt("bom_score"));
     }
 
     @Test
