@@ -44,7 +44,7 @@ public class EXRoom extends Room
         super(roomid, redis_room_map);
         // Each hand is 15 cards when leaf is 1 and 16 otherwise; addAllScore relies on the same
         // size.
-        card = new RoomCard(this, (config.getInt("leaf"))==1?15:16, maxPlayers);
+        card = new RoomCard(this, config.getInt("leaf") == 1 ? 15 : 16, maxPlayers);
 
         /* 牌型配置初始化 */
         card_config_map = new HashMap<Integer, CardConfig>();
@@ -238,7 +238,7 @@ public class EXRoom extends Room
                 int score = fromPlayer.cardInhand.size();
                 // A hand still at full size (15 with leaf 1, otherwise 16) means the loser never
                 // played; this is the same hand size the deck is dealt with.
-                if (score == ((config.getInt("leaf"))==1?15:16))
+                if (score == (config.getInt("leaf") == 1 ? 15 : 16))
                 {// 关门
                     fromPlayer.chuntian = true;
                     score = score * 2;
